@@ -1,0 +1,4 @@
+package zalvelio.app.internetgratis4g.util;
+
+public class AlertDialogManager {
+}
