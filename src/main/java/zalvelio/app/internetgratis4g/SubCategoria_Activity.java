@@ -66,6 +66,7 @@ public class SubCategoria_Activity extends Activity {
     AlertDialogManager alert = new AlertDialogManager();
 
     private AdView mAdView;
+    ProgressDialog pDialog;
 
 
 
@@ -140,11 +141,11 @@ public class SubCategoria_Activity extends Activity {
         // check for Internet status
         if (new Internet(this).Check()) {
 
-            final ProgressDialog pDialog = new ProgressDialog(this);
+            pDialog = new ProgressDialog(this);
             // Showing progress dialog before making http request
             pDialog.setMessage("Procesando...");
             // The dialog cannot be cancelled, so it blocks the screen until the response or error
-            // listener dismisses it.
+            // listener, or onDestroy, dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
 
@@ -256,6 +257,16 @@ public class SubCategoria_Activity extends Activity {
             cola.setRetryPolicy(new DefaultRetryPolicy(6000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestCola.add(cola);
         }
+    }
+
+    // Cancels this screen's requests, whose listeners then never run, and closes their dialog.
+    @Override
+    protected void onDestroy() {
+        if (requestCola != null)
+            requestCola.cancelAll(this);
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     public void setAdapterToListview(){

@@ -66,6 +66,7 @@ public class SubLista_Activity extends Activity {
     int textlength =0;
 
     private AdView mAdView;
+    ProgressDialog pDialog;
 
 
 
@@ -112,17 +113,17 @@ public class SubLista_Activity extends Activity {
 
     /**
      * Fetches the methods for the selected country and operator. With no connection it returns
-     * without a dialog or a message.
+     * without a dialog or a message, and stops the refresh spinner.
      */
     private void ListarMetodos() {
         // check for Internet status
         if (new Internet(this).Check()) {
 
-            final ProgressDialog pDialog = new ProgressDialog(this);
+            pDialog = new ProgressDialog(this);
             // Showing progress dialog before making http request
             pDialog.setMessage("Procesando...");
-            // The dialog cannot be cancelled, so it blocks the screen until a listener dismisses
-            // it.
+            // The dialog cannot be cancelled, so it blocks the screen until a listener or
+            // onDestroy dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
 
@@ -225,6 +226,8 @@ public class SubLista_Activity extends Activity {
                 }
             });
             addCola(stringRequest);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -241,6 +244,16 @@ public class SubLista_Activity extends Activity {
             cola.setRetryPolicy(new DefaultRetryPolicy(6000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestCola.add(cola);
         }
+    }
+
+    // Cancels this screen's requests, whose listeners then never run, and closes their dialog.
+    @Override
+    protected void onDestroy() {
+        if (requestCola != null)
+            requestCola.cancelAll(this);
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -201,6 +204,34 @@ public class AppTest {
             }
             server.stop(0);
         }
+    }
+
+    @Test
+    public void closingWhileAskingCancelsRequestAndDialog() throws Exception {
+        Constantes.CATEGORY_ID = "2";
+        Constantes.SUBCATEGORY_ID = "4";
+        CountDownLatch answer = new CountDownLatch(1);
+        server.removeContext("/nainternetgratis4g/api/");
+        server.createContext("/nainternetgratis4g/api/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ApiServer.reply(exchange, 200, "{\"data\":[]}");
+        });
+        List<ActivityController<? extends Activity>> screens = Arrays.asList(
+                Robolectric.buildActivity(SubCategoria_Activity.class).setup(), Robolectric.buildActivity(SubLista_Activity.class).setup());
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        boolean showing = ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+        answer.countDown();
+        assertFalse(showing);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((GridView) screens.get(0).get().findViewById(R.id.sub_category_grid)).getAdapter());
+        assertNull(((RecyclerView) screens.get(1).get().findViewById(R.id.recyclerViewMetodos)).getAdapter());
     }
 
     @Test
