@@ -151,11 +151,11 @@ public class SubCategoria_Activity extends Activity {
 
             // The PaisId value is Constantes.CATEGORY_ID as set by the previous screen. It is not
             // URL-encoded.
-            String CEURL = "http://app-server.example/nainternetgratis4g/api/Operador/ListaOperadores?PaisId=" + Constantes.CATEGORY_ID;
+            String url = "http://app-server.example/nainternetgratis4g/api/Operador/ListaOperadores?PaisId=" + Constantes.CATEGORY_ID;
 
 
             // A null body makes Volley send this as a GET.
-            JsonObjectRequest stringRequest = new JsonObjectRequest(CEURL,null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(url,null, new Response.Listener<JSONObject>() {
 
                 //con listener
                 @Override
@@ -167,11 +167,11 @@ public class SubCategoria_Activity extends Activity {
                             // A missing "data" key or field throws JSONException, which is only
                             // logged. Items parsed before the failure stay in the list and are
                             // still shown.
-                            JSONArray companyObj = response.getJSONArray("data");
+                            JSONArray data = response.getJSONArray("data");
 
-                            for (int i = 0; i < companyObj.length(); i++) {
+                            for (int i = 0; i < data.length(); i++) {
 
-                                JSONObject temp = companyObj.getJSONObject(i);
+                                JSONObject temp = data.getJSONObject(i);
 
                                 String OperadorId = temp.getString("OperadorId");
 
@@ -238,7 +238,7 @@ public class SubCategoria_Activity extends Activity {
 
                 }
             });
-            addCola(stringRequest);
+            addCola(jsonRequest);
         }
     }
 

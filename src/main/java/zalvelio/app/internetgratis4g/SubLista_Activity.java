@@ -85,7 +85,7 @@ public class SubLista_Activity extends Activity {
 
             // Must run before ListarMetodos, because the response callbacks use recyclerView and
             // swipeRefreshLayout.
-            recyclerViewComida();
+            recyclerViewMetodos();
 
             allListsubId = new ArrayList<String>();
             allListsubName = new ArrayList<String>() ;
@@ -128,10 +128,10 @@ public class SubLista_Activity extends Activity {
             pDialog.show();
 
             // Both ids are concatenated as they are, without URL encoding.
-            String CEURL = "http://app-server.example/nainternetgratis4g/api/Metodo/ListaMetodos?PaisId=" + Constantes.CATEGORY_ID + "&OperadorId=" + Constantes.SUBCATEGORY_ID ;
+            String url = "http://app-server.example/nainternetgratis4g/api/Metodo/ListaMetodos?PaisId=" + Constantes.CATEGORY_ID + "&OperadorId=" + Constantes.SUBCATEGORY_ID ;
 
 
-            JsonObjectRequest stringRequest = new JsonObjectRequest(CEURL,null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(url,null, new Response.Listener<JSONObject>() {
 
                 //con listener
                 @Override
@@ -144,10 +144,10 @@ public class SubLista_Activity extends Activity {
 
                         // A missing key throws and jumps to the catch below, so no new adapter is
                         // set and the previous one stays.
-                        JSONArray companyObj = response.getJSONArray("data");
-                        for (int i = 0; i < companyObj.length(); i++) {
+                        JSONArray data = response.getJSONArray("data");
+                        for (int i = 0; i < data.length(); i++) {
 
-                            JSONObject object = companyObj.getJSONObject(i);
+                            JSONObject object = data.getJSONObject(i);
 
                             Item_SubLista item = new Item_SubLista(object.getString("MetodoId"),
                                     object.getString("Titulo") ,
@@ -225,7 +225,7 @@ public class SubLista_Activity extends Activity {
 
                 }
             });
-            addCola(stringRequest);
+            addCola(jsonRequest);
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -263,7 +263,7 @@ public class SubLista_Activity extends Activity {
 
 
     // configura el RecyclerView de metodos y el swipe
-    private void recyclerViewComida() {
+    private void recyclerViewMetodos() {
         recyclerView = (RecyclerView)findViewById(R.id.recyclerViewMetodos); // En el OnCreate
         // The RecyclerView's size does not depend on its contents, so adapter changes skip a full
         // relayout.
