@@ -80,11 +80,11 @@ public class SubCategoria_Activity extends Activity {
             volley = VolleyS.getInstance(this);
             requestCola  = volley.getmRequestQueue();
             //admob
-            mAdView = (AdView) findViewById(R.id.adView) ;
+            mAdView = findViewById(R.id.adView) ;
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
-            gridView = (GridView) findViewById(R.id.sub_category_grid);
+            gridView = findViewById(R.id.sub_category_grid);
 
             arrayOfSubCategory = new ArrayList<Item_Sub_Category>();
 
@@ -282,7 +282,7 @@ public class SubCategoria_Activity extends Activity {
 
     private void swipeToRefresh() {
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
 
         int swipeTargetStart = 0;
         int swipeMaxOffSet = swipeTargetStart - convertToPx(48);
@@ -304,8 +304,7 @@ public class SubCategoria_Activity extends Activity {
      */
     public int convertToPx(int dp) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int px = (int) (dp * (metrics.density) + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 
 }

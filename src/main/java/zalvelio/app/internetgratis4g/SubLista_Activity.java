@@ -79,7 +79,7 @@ public class SubLista_Activity extends Activity {
             volley = VolleyS.getInstance(this);
             requestCola  = volley.getmRequestQueue();
             //admob
-            mAdView = (AdView) findViewById(R.id.adView) ;
+            mAdView = findViewById(R.id.adView) ;
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
@@ -264,7 +264,7 @@ public class SubLista_Activity extends Activity {
 
     // configura el RecyclerView de metodos y el swipe
     private void recyclerViewMetodos() {
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerViewMetodos); // En el OnCreate
+        recyclerView = findViewById(R.id.recyclerViewMetodos); // En el OnCreate
         // The RecyclerView's size does not depend on its contents, so adapter changes skip a full
         // relayout.
         recyclerView.setHasFixedSize(true);
@@ -284,7 +284,7 @@ public class SubLista_Activity extends Activity {
 
     private void swipeToRefresh() {
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
 
         int swipeTargetStart = 0;
         // The spinner starts 48 dp above the top and stops 16 dp below it. At density 3.0 that is
@@ -308,8 +308,7 @@ public class SubLista_Activity extends Activity {
      */
     public int convertToPx(int dp) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int px = (int) (dp * (metrics.density) + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 
 }

@@ -57,10 +57,10 @@ public class SubLista_Adapter extends RecyclerView.Adapter<SubLista_Adapter.View
 
         ViewHolder(View view) {
             super(view);
-            titulo = (TextView) view.findViewById(R.id.titulo);
-            operador = (TextView) view.findViewById(R.id.operador);
-            fecha = (TextView) view.findViewById(R.id.fecha);
-            resumen = (TextView) view.findViewById(R.id.resumen);
+            titulo = view.findViewById(R.id.titulo);
+            operador = view.findViewById(R.id.operador);
+            fecha = view.findViewById(R.id.fecha);
+            resumen = view.findViewById(R.id.resumen);
         }
     }
 }

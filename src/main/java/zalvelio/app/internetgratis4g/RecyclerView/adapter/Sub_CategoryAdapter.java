@@ -29,7 +29,7 @@ public class Sub_CategoryAdapter extends ArrayAdapter<Item_Sub_Category> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(layout, parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.sub_category_name);
+        TextView name = convertView.findViewById(R.id.sub_category_name);
         name.setText(getItem(position).getSubCategoryName());
         return convertView;
     }
